@@ -243,8 +243,8 @@ public class MainPane extends Pane {
 			String s = new File(Main.class.getProtectionDomain().
 									getCodeSource().getLocation().toURI()).
 															getPath();
-			// The jar path is split at the last backslash, so C:\a\b\c.jar gives currlib C:\a\b.
-			int li = s.lastIndexOf("\\");
+			// The jar path is split at the last separator, so /a/b/c.jar gives currlib /a/b.
+			int li = s.lastIndexOf(File.separator);
 			currlib = s.substring(0,li);
 
 			// collect game data and methods
@@ -546,26 +546,26 @@ public class MainPane extends Pane {
 		// the jar folder and the jar folder itself is the program folder.
 		if (!"".equals(G.gameslib)) {
 			gameslib = G.gameslib;
-			proglib = gameslib + "\\Pyramid";
+			proglib = gameslib + File.separator + "Pyramid";
 
 		} else {
-			int li = currlib.lastIndexOf("\\");
-			// With currlib C:\a\b this gives gameslib C:\a, and resources are then read from
-			// C:\a\resources\.
+			int li = currlib.lastIndexOf(File.separator);
+			// With currlib /a/b this gives gameslib /a, and resources are then read from
+			// /a/resources/.
 			gameslib = currlib.substring(0,li);
 			proglib = currlib;
 		}
 		
-		reslib = gameslib + "\\resources\\";
-		preslib = proglib + "\\res\\";
+		reslib = gameslib + File.separator + "resources" + File.separator;
+		preslib = proglib + File.separator + "res" + File.separator;
 		// Paths starting with "file:" are URL strings for Image; the ones without it are plain
 		// paths for File and for SoundPlayer.
-		pglib = "file:" + preslib + "images\\";
-		hlib = preslib + "help\\";
-		glib = "file:" + reslib + "images\\";
-		bglib = reslib + "bg\\";
-		vlib = reslib + "video\\";
-		slib = reslib + "sounds\\";
+		pglib = "file:" + preslib + "images" + File.separator;
+		hlib = preslib + "help" + File.separator;
+		glib = "file:" + reslib + "images" + File.separator;
+		bglib = reslib + "bg" + File.separator;
+		vlib = reslib + "video" + File.separator;
+		slib = reslib + "sounds" + File.separator;
 	}
 	
 	/**
