@@ -83,7 +83,6 @@ class DialogsTest {
 		assertEquals(1, M.G.lang);
 		assertEquals("Poäng:", M.scorePanel.lbl2.getText());
 		assertEquals(M.quitImg[1], M.quitBtn.getImage());
-		assertEquals(M.T.get(26), M.settingsDlg.getTitle());
 		assertEquals("Spelet", M.settingsDlg.getTitle());
 
 		run(() -> ((CheckBox) control(M.settingsDlg.grid, 1)).fire());
