@@ -41,7 +41,7 @@ public class BoardPane extends Pane {
 		M = m;
 		G = M.G;
 
-		bank = new ImageView(G.backImg);
+		bank = new ImageView();
 		bank.setFitWidth(CW);
 		bank.setFitHeight(CH);
 		bank.relocate(BX, BY);
@@ -93,6 +93,7 @@ public class BoardPane extends Pane {
 			show(G.card(Game.WASTE), WX, BY, Game.WASTE);
 		if (G.preview)
 			show(G.bank.get(G.bank.size() - 1), BX, PY, Game.BANK);
+		bank.setImage(G.backImg);
 		bank.setOpacity(G.bank.isEmpty() ? 0.3 : 1);
 		bankTip.setText(M.T.get(G.bank.isEmpty() ? 94 : 96));
 	}

@@ -132,8 +132,6 @@ public class Game {
 
 	public void loadBackImage() {
 		backImg = new Image("file:" + backFile(backNr));
-		if (B != null)
-			B.bank.setImage(backImg);
 	}
 
 	public void playSound(int n, boolean always) {
