@@ -218,12 +218,11 @@ public class MainPane extends Pane {
 
 		stage = ps;
 		
-		// If init throws, the exception is printed and the constructor still returns, leaving the
-		// pane with only the parts init had built before the failure.
+		// If init throws, the start fails with that exception instead of showing a half-built pane.
 		try {
 			init();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -431,8 +430,7 @@ public class MainPane extends Pane {
 			// The message bar sits 33 px above the bottom of the scene, at 802 for the XL height
 			// of 835.
 			message.relocate(10, sceneH[six]-33);
-			message.setStyle("-fx-border-color: black");
-			message.setStyle("-fx-background-color: white");
+			message.setStyle("-fx-border-color: black; -fx-background-color: white");
 			message.setFont(textFont);
 			message.setPadding(new Insets(0,0,0,10));
 			getChildren().add(message);
@@ -474,15 +472,15 @@ public class MainPane extends Pane {
 			// determine first video to show
 			File f = new File(vlib);
 	
-			// File.list returns null when the folder cannot be read; the null check leaves viw at
-			// 0, and showVideo later refuses to play.
+			// File.list returns null when the folder cannot be read; with no list or no clips viw
+			// stays 0, and showVideo later refuses to play.
 			winClips = f.list(new WinFilter());
 			// The start index is chosen at random, but showVideo moves forward before playing, so
 			// the first clip played is the one after it.
-			if (winClips != null) viw = G.mygenerator.
+			if (winClips != null && winClips.length > 0) viw = G.mygenerator.
 								nextInt(winClips.length);
 			loseClips = f.list(new LoseFilter());
-			if (loseClips != null) vil = G.mygenerator.
+			if (loseClips != null && loseClips.length > 0) vil = G.mygenerator.
 								nextInt(loseClips.length);
 
 			// The saved game check runs only after the board, panels and backgrounds exist.
@@ -887,7 +885,7 @@ public class MainPane extends Pane {
 		String name = new String(vlib);
 
 		//check if videos are loaded
-		if (winClips == null || loseClips == null) {
+		if (winClips == null || loseClips == null || winClips.length == 0 || loseClips.length == 0) {
 			// Both lists are needed, even when only one clip type is asked for.
 			System.out.println("No videos");
 			return;
@@ -929,7 +927,10 @@ public class MainPane extends Pane {
 			video = new Media(url);
 		} catch (Exception e) {
 			System.err.println(e.toString());
+			return;
 		}
+		// the player of the last clip is released before the next one is built
+		if (mediaView.getMediaPlayer() != null) mediaView.getMediaPlayer().dispose();
 		mediaPlayer = new MediaPlayer(video);
 		mediaPlayer.setAutoPlay(true);
 		// A clip repeats up to five times, and videoHandler checks for that same count of 5.

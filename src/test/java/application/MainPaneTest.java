@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javafx.scene.input.MouseButton;
 import org.junit.jupiter.api.Test;
@@ -26,6 +28,27 @@ class MainPaneTest {
 		assertEquals(M.T.get(7), M.message.getText());
 		assertEquals(28, M.B.getChildren().stream().filter(n -> n.isVisible() && n != M.B.bank).count());
 		assertEquals(0, M.G.game_state);
+	}
+
+	@Test
+	void startWithoutClips() throws Exception {
+		// a games folder like the repository's, but with an empty video folder
+		Path games = Path.of("target", "games").toAbsolutePath();
+		Files.createDirectories(games.resolve("resources").resolve("video"));
+		for (String d : new String[] { "images", "bg", "sounds", "cards" })
+			if (!Files.exists(games.resolve("resources").resolve(d)))
+				Files.createSymbolicLink(games.resolve("resources").resolve(d), Path.of("resources", d).toAbsolutePath());
+		if (!Files.exists(games.resolve("Pyramid")))
+			Files.createSymbolicLink(games.resolve("Pyramid"), Path.of("target").toAbsolutePath());
+		start();
+		run(() -> {
+			M.G.gameslib = games.toString();
+			M.G.writeConfig();
+		});
+		build("");
+		assertTrue(M.newBtn.isVisible());
+		press(M.statBtn, MouseButton.SECONDARY);
+		assertFalse(M.mediaView.isVisible());
 	}
 
 	@Test
