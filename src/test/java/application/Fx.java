@@ -54,6 +54,7 @@ class Fx {
 	// a new game with the cards dealt in order: pyramid 0 to 27, bank 28 to 51 (51 on top)
 	static void newGameInOrder() {
 		press(M.newBtn);
+		sleep(2000);	// the deal's animation would move the cards again
 		run(() -> {
 			for (int i = 0; i < 52; i++)
 				M.G.deal[i] = i;
