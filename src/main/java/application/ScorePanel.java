@@ -52,7 +52,6 @@ public class ScorePanel extends Pane {
 			Font.font("Comic Sans MS", FontWeight.NORMAL, 11), Font.font("Comic Sans MS", FontWeight.NORMAL, 12),
 			Font.font("Comic Sans MS", FontWeight.NORMAL, 14) };
 	Color colTxt = Color.web("#404040");
-	;
 	Color colVal = Color.BLUE;
 
 	public ScorePanel(MainPane m) {
@@ -142,7 +141,7 @@ public class ScorePanel extends Pane {
 		this.getChildren().add(gamenr);
 	}
 
-	// calculate text positions using scale factors on basis m[3]
+	// calculate text positions using scale factors on basis of slot 3
 	public void calcXY() {
 		for (int s = 0; s < 3; s++) {
 			double f = M.sfarr[s];
