@@ -65,15 +65,15 @@ public class RemPanel extends Pane {
 		this.getChildren().add(remTxt);
 
 		for (int i = 0; i < 6; i++) {
-			Label j = new Label("0");
-			j.setTextFill(colVal);
-			this.getChildren().add(j);
-			rems[i] = j;
+			Label rem = new Label("0");
+			rem.setTextFill(colVal);
+			this.getChildren().add(rem);
+			rems[i] = rem;
 		}
 		setSize(six);
 	}
 
-	// calculate text positions using scale factors on basis m[3]
+	// calculate text positions using scale factors on basis of slot 3
 	public void calcXY() {
 		for (int s = 0; s < 3; s++) {
 			// Each smaller step is the base times its factor. A factor of 0.5 would put X1[0] at
