@@ -882,7 +882,7 @@ public class MainPane extends Pane {
 	 */
 	public void showVideo(String id) {
 
-		String name = new String(vlib);
+		String name = vlib;
 
 		//check if videos are loaded
 		if (winClips == null || loseClips == null || winClips.length == 0 || loseClips.length == 0) {
